@@ -1,0 +1,7 @@
+package com.fendano.hot.billing;
+
+public interface Skuable {
+    String pricing();
+
+    String getSku();
+}

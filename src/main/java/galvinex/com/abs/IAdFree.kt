@@ -1,0 +1,6 @@
+package galvinex.com.abs
+
+/**
+ * Marker type with no members.
+ */
+interface IAdFree

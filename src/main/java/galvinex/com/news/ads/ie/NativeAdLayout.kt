@@ -1,0 +1,52 @@
+package galvinex.com.news.ads.ie
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+
+import com.google.android.gms.ads.formats.UnifiedNativeAdView
+
+/**
+ * Holds exactly one platform native ad view as its only child. setAdSource swaps it.
+ */
+class NativeAdLayout : FrameLayout {
+
+    var source: Source = Source.FACEBOOK
+    val attributeSet: AttributeSet
+
+    /**
+     * Only the XML-inflation constructor exists. The layout starts with the Facebook view.
+     */
+    constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet) {
+        this.attributeSet = attributeSet
+        setAdSource(Source.FACEBOOK)
+    }
+
+    /**
+     * Drops the previous child. The new view is built from this layout's AttributeSet.
+     */
+    fun setAdSource(source: Source) {
+        this.source = source
+        if (source == Source.FACEBOOK) {
+            view = com.facebook.ads.NativeAdLayout(context, attributeSet)
+            removeAllViews()
+            addView(view)
+        } else if (source == Source.ADMOB) {
+            view = UnifiedNativeAdView(context, attributeSet)
+            removeAllViews()
+            addView(view)
+        }
+    }
+
+    var view: View? = null
+
+    enum class Source{
+        FACEBOOK, ADMOB
+    }
+
+    fun getNativeAdView(): View? {
+         return view
+    }
+
+}
