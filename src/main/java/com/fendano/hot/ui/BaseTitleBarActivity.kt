@@ -63,7 +63,7 @@ open class BaseTitleBarActivity : BaseActivity() {
      */
     @Subscribe
     public fun onPointsChanged(event: PointChangeEvent) {
-        displayPoints(event.getPts())
+        displayPoints(event.pts)
     }
 
     fun displayPoints(pts: Int) {

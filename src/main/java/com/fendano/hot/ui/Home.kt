@@ -24,7 +24,7 @@ import com.github.shadowsocks.bg.BaseService
 import com.github.shadowsocks.preference.DataStore
 import com.galvinex.solat.AnalysticsHelper
 import com.galvinex.solat.ads.AdType
-import com.mohammedsazid.android.browse.BrowserActivity
+import com.galvinex.solat.general.WebFragment
 import com.fendano.hot.browser.HotSites
 import com.fendano.hot.browser.Website
 import com.fendano.hot.monetization.BaseInterstitialAdActivity
@@ -135,7 +135,7 @@ class Home : BaseInterstitialAdActivity(), ShadowsocksConnection.Callback {
         }
         // Every connect or disconnect needs at least one point; with none, the dialog lets the
         // user earn points and then retries this same toggle.
-        if (preference.points > 0) {
+        if (preference.getPoints() > 0) {
             AnalysticsHelper.report(this, "doToggle")
             if (state.canStop) {
                 log("toggle: stop")
@@ -283,11 +283,11 @@ class Home : BaseInterstitialAdActivity(), ShadowsocksConnection.Callback {
                             } else {
                                 log("do not load interstitial ad")
                             }
-                            BrowserActivity.start(this@Home, website.url)
+                            WebFragment.start(this@Home, website.url)
 
                         } else {
                             log("ad displayed")
-                            BrowserActivity.start(this@Home, website.url)
+                            WebFragment.start(this@Home, website.url)
                         }
                     }
                 } else {
@@ -298,7 +298,7 @@ class Home : BaseInterstitialAdActivity(), ShadowsocksConnection.Callback {
                     }
                     EarnPointDialog(this@Home, "Insufficient").setPointsEarnedCallback {
                         consumePoints()
-                        BrowserActivity.start(this@Home, website.url)
+                        WebFragment.start(this@Home, website.url)
                     }.show()
                 }
             }
@@ -310,7 +310,7 @@ class Home : BaseInterstitialAdActivity(), ShadowsocksConnection.Callback {
     // Shows the universal interstitial only if none is already on screen; then always runs exactly
     // once, with false when no ad was shown this time.
     internal fun displayAd(then: (loaded: Boolean) -> Unit) {
-        if (!isAdDisplayed()) {
+        if (!isAdDisplayed) {
             displayAd(AdType.AD_UNIVERSAL_INTERSTITIAL) {
                 then(it)
             }

@@ -13,11 +13,11 @@ interface AbsInterstitialAd{
   }
 
   fun init(context: Context,
-    id: String?)
+    id: String)
 
   fun isAdReady(): Boolean
 
-  fun loadAd(listener: AbsInterstitialAdListener)
+  fun loadAd(listener: AbsInterstitialAdListener?)
 
   interface AbsInterstitialAdListener {
     fun onInterstitialAdError(msg: String)
@@ -27,10 +27,10 @@ interface AbsInterstitialAd{
   /**
    * Returns false when nothing was shown, so the caller must continue its own flow.
    */
-  fun show(listener: AbsInterstitialEventListener): Boolean
+  fun show(listener: AbsInterstitialEventListener?): Boolean
   fun destroy()
 
-  fun setLoadAdListener(listener: AbsInterstitialAdListener)
+  fun setLoadAdListener(listener: AbsInterstitialAdListener?)
 
   interface AbsInterstitialEventListener {
     fun onInterstitialAdClicked(ad: AbsInterstitialAd)

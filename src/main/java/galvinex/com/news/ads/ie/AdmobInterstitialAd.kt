@@ -33,6 +33,11 @@ class AdmobInterstitialAd : AbsInterstitialAd{
                 eventListener?.onInterstitialAdClicked(this@AdmobInterstitialAd)
             }
 
+            override fun onAdClosed() {
+                Logger.d(TAG, "onAdClosed")
+                eventListener?.onInterstitialAdClosed()
+            }
+
             override fun onAdLoaded() {
                 Logger.d(TAG, "onAdLoaded")
                 adListener?.onInterstitialAdLoaded(this@AdmobInterstitialAd)
@@ -93,6 +98,11 @@ class AdmobInterstitialAd : AbsInterstitialAd{
             override fun onAdClicked() {
                 Logger.d(TAG, "onAdClicked")
                 eventListener?.onInterstitialAdClicked(this@AdmobInterstitialAd)
+            }
+
+            override fun onAdClosed() {
+                Logger.d(TAG, "onAdClosed")
+                eventListener?.onInterstitialAdClosed()
             }
 
             override fun onAdLoaded() {

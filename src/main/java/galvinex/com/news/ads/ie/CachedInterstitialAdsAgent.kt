@@ -20,7 +20,7 @@ class CachedInterstitialAdsAgent(val ad: AbsInterstitialAd) : AbsInterstitialAd 
     override fun loadAd(listener: AbsInterstitialAd.AbsInterstitialAdListener?) {
         // When the ad is not ready, no load is started; the listener is only attached to wait for
         // a load begun elsewhere.
-        if (ad.isAdReady) {
+        if (ad.isAdReady()) {
             log("ad is ready")
             listener?.onInterstitialAdLoaded(this)
         } else {
@@ -34,7 +34,7 @@ class CachedInterstitialAdsAgent(val ad: AbsInterstitialAd) : AbsInterstitialAd 
     }
 
     override fun isAdReady(): Boolean {
-        return ad.isAdReady
+        return ad.isAdReady()
     }
 
     override fun destroy() {

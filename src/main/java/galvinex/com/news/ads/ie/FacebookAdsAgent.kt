@@ -84,7 +84,7 @@ class FacebookAdsAgent : AbsAdsAgent {
         var adChoicesContainer: FrameLayout? = view.findViewById(R.id.ad_choice)
         val nativeAdLayout = view.findViewById<NativeAdLayout>(R.id.nativeAdContainer)
         // the wrapper layout holds the SDK's own NativeAdLayout
-        val adOptionsView = AdOptionsView(view.context, nativeAd, nativeAdLayout.nativeAdView as com.facebook.ads.NativeAdLayout)
+        val adOptionsView = AdOptionsView(view.context, nativeAd, nativeAdLayout.getNativeAdView() as com.facebook.ads.NativeAdLayout)
 
         // Clears the container first, so that repeated binding of the same view leaves one options
         // view, not a stack of them.
@@ -106,7 +106,7 @@ class FacebookAdsAgent : AbsAdsAgent {
         nativeAd?.registerViewForInteraction(
                 view,
                 view.findViewById<AdMediaView>(R.id.feed_item_image)?.getNativeMediaView() as MediaView?,
-                view.findViewById<AdIconView>(R.id.feed_item_icon).nativeIconView as com.facebook.ads.AdIconView,
+                view.findViewById<AdIconView>(R.id.feed_item_icon).getNativeIconView() as com.facebook.ads.AdIconView,
                 clickableViews)
     }
 

@@ -83,7 +83,7 @@ class FacebookBannerAdsAgent : AbsAdsAgent {
         var adChoicesContainer: FrameLayout? = view.findViewById(R.id.ad_choice)
         val nativeAdLayout = view.findViewById<NativeAdLayout>(R.id.nativeAdContainer)
         // the wrapper layout holds the SDK's own NativeAdLayout
-        val adOptionsView = AdOptionsView(view.context, nativeAd, nativeAdLayout.nativeAdView as com.facebook.ads.NativeAdLayout)
+        val adOptionsView = AdOptionsView(view.context, nativeAd, nativeAdLayout.getNativeAdView() as com.facebook.ads.NativeAdLayout)
 
         adChoicesContainer?.removeAllViews()
         adChoicesContainer?.addView(adOptionsView, 0)
@@ -100,7 +100,7 @@ class FacebookBannerAdsAgent : AbsAdsAgent {
         // fails at the non-null access.
         nativeAd?.registerViewForInteraction(
                 view,
-                view.findViewById<AdIconView>(R.id.feed_item_icon).nativeIconView as com.facebook.ads.AdIconView,
+                view.findViewById<AdIconView>(R.id.feed_item_icon).getNativeIconView() as com.facebook.ads.AdIconView,
                 clickableViews)
     }
 

@@ -79,7 +79,7 @@ class IEInterstitialAdsAgent : AbsInterstitialAd {
             // Unwraps a cached wrapper so the cache stores the underlying ad rather than a wrapper
             // around it.
             val cachedAd = if (this.agent is CachedInterstitialAdsAgent) {
-                (agent as CachedInterstitialAdsAgent).getAd()
+                (agent as CachedInterstitialAdsAgent).ad
             } else {
                 agent
             }

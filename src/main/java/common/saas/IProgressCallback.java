@@ -1,0 +1,5 @@
+package common.saas;
+
+public interface IProgressCallback {
+    void onProgress(Integer percentDone);
+}

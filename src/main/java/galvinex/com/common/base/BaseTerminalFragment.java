@@ -1,0 +1,7 @@
+package galvinex.com.common.base;
+
+/**
+ * Base of the fragments that BaseTerminalActivity hosts.
+ */
+public class BaseTerminalFragment extends BaseSupportFragment {
+}

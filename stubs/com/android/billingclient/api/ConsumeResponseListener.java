@@ -1,0 +1,6 @@
+// Stand-in for Play Billing (1.x API): listener of the stand-in store (see BillingClient).
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(int responseCode, String purchaseToken);
+}
