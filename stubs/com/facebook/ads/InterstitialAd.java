@@ -6,55 +6,25 @@ import android.content.Context;
 
 import java.util.EnumSet;
 
-public class InterstitialAd implements Ad {
-    private final String placementId;
-    private InterstitialAdListener listener;
-    private boolean loaded;
+public class InterstitialAd extends LoadableAd<InterstitialAdListener> {
 
     public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    public void setAdListener(InterstitialAdListener listener) {
-        this.listener = listener;
+        super(placementId);
     }
 
     public void loadAd(EnumSet<CacheFlag> cacheFlags) {
-        final AdError error = AdSettings.loadError(placementId);
-        AdSettings.post(() -> {
-            if (listener == null) return;
-            loaded = error == null;
-            if (loaded) listener.onAdLoaded(this);
-            else listener.onError(this, error);
-        });
+        loadAd();
     }
 
     public boolean isAdLoaded() {
         return loaded;
     }
 
-    /** An interstitial shows once: it is no longer loaded afterwards. */
     public boolean show() {
-        if (!loaded) return false;
-        loaded = false;
-        AdSettings.post(() -> {
-            InterstitialAdListener l = listener;
-            if (l == null) return;
+        return show(l -> {
             l.onInterstitialDisplayed(this);
             l.onLoggingImpression(this);
             l.onInterstitialDismissed(this);
         });
-        return true;
-    }
-
-    @Override
-    public void destroy() {
-        listener = null;
-        loaded = false;
     }
 }

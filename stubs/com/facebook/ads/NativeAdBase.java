@@ -8,33 +8,11 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class NativeAdBase implements Ad {
-    private final String placementId;
+public abstract class NativeAdBase extends LoadableAd<NativeAdListener> {
     private final List<View> clickableViews = new ArrayList<>();
-    private NativeAdListener listener;
-    private boolean loaded;
 
     NativeAdBase(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    public void setAdListener(NativeAdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        final AdError error = AdSettings.loadError(placementId);
-        AdSettings.post(() -> {
-            if (listener == null) return;
-            loaded = error == null;
-            if (loaded) listener.onAdLoaded(this);
-            else listener.onError(this, error);
-        });
+        super(placementId);
     }
 
     public String getAdHeadline() {
@@ -68,7 +46,6 @@ public abstract class NativeAdBase implements Ad {
     @Override
     public void destroy() {
         unregisterView();
-        listener = null;
-        loaded = false;
+        super.destroy();
     }
 }

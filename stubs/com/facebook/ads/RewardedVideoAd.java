@@ -4,50 +4,17 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-public class RewardedVideoAd implements Ad {
-    private final String placementId;
-    private RewardedVideoAdListener listener;
-    private boolean loaded;
+public class RewardedVideoAd extends LoadableAd<RewardedVideoAdListener> {
 
     public RewardedVideoAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    public void setAdListener(RewardedVideoAdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        final AdError error = AdSettings.loadError(placementId);
-        AdSettings.post(() -> {
-            if (listener == null) return;
-            loaded = error == null;
-            if (loaded) listener.onAdLoaded(this);
-            else listener.onError(this, error);
-        });
+        super(placementId);
     }
 
     public boolean show() {
-        if (!loaded) return false;
-        loaded = false;
-        AdSettings.post(() -> {
-            RewardedVideoAdListener l = listener;
-            if (l == null) return;
+        return show(l -> {
             l.onLoggingImpression(this);
             l.onRewardedVideoCompleted();
             l.onRewardedVideoClosed();
         });
-        return true;
-    }
-
-    @Override
-    public void destroy() {
-        listener = null;
-        loaded = false;
     }
 }
