@@ -25,7 +25,7 @@ class IEAdsAgent : AbsAdsAgent {
     private var current: String = ""
 
     /**
-     * Every entry gets a failover listener, but only the first entry's agent is initialised here.
+     * Every entry's agent is initialised here and gets a failover listener.
      */
     override fun init(context: Context, type: Int) {
         val list: List<String> = let {
@@ -41,12 +41,12 @@ class IEAdsAgent : AbsAdsAgent {
         val list = array[index].split(":")
         if (list.size == 2) {
             val s = list[0]
-            // The first entry becomes the active agent. Later entries are initialised only when
-            // the chain falls through to them.
+            // The first entry becomes the active agent. Each agent is initialised before its
+            // listener is set: the Facebook agents drop a listener set before init.
             if (index == 0) {
                 current = s
-                getCurrentAgent()?.init(context, type)
             }
+            agents[s]?.init(context, type)
 
             // Names missing from `agents` get no listener, so a failure can't pass beyond them.
             agents[s]?.apply {
@@ -61,7 +61,6 @@ class IEAdsAgent : AbsAdsAgent {
                         if (index + 1 < array.size) {
                             val ss = array[index + 1].split(":")
                             current = ss[0]
-                            getCurrentAgent()?.init(context, type)
                             getCurrentAgent()?.loadAd()
                         } else {
                             listener?.onError(ad, msg)

@@ -1,0 +1,137 @@
+package com.fendano.hot.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.facebook.ads.AdSettings;
+import com.futech.vpn.R;
+import com.galvinex.solat.ads.AdType;
+import com.galvinex.solat.storage.GeneralStorage;
+import com.github.shadowsocks.Core;
+import com.github.shadowsocks.bg.BaseService;
+import com.google.android.gms.ads.MobileAds;
+
+import galvinex.com.news.ads.BaseAdFragment;
+import galvinex.com.news.ads.ie.IEAdCaches;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Home's connect toggle, the interstitial rules it runs on Connected, and the VPN service's states. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeConnectTest {
+  private static final int INTERSTITIAL = AdType.Companion.getAD_UNIVERSAL_INTERSTITIAL();
+
+  /** The stand-ins' switches, the VPN state and the ad cache are process-wide: each test starts afresh. */
+  @Before
+  @After
+  public void reset() throws Exception {
+    AdSettings.setFailNextLoads(false);
+    MobileAds.setFailNextLoads(false);
+    IEAdCaches.getInstance().clear(INTERSTITIAL);
+    Field state = Core.class.getDeclaredField("state");
+    state.setAccessible(true);
+    state.set(null, BaseService.State.Idle);
+  }
+
+  private static void idleFor(int seconds) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+  }
+
+  private static String status(Home home) {
+    return ((TextView) home.findViewById(R.id.status_text)).getText().toString();
+  }
+
+  /** Taps connect and lets the test build's one second of Connecting pass. */
+  private static Home connect(Home home) {
+    home.findViewById(R.id.btn_connect).performClick();
+    idleFor(1);
+    return home;
+  }
+
+  @Test
+  public void connectShowsPreloadedAdThenConnected() {
+    Home home = Robolectric.buildActivity(Home.class).setup().get();
+    home.findViewById(R.id.btn_connect).performClick();
+    assertEquals("Connecting", status(home));
+    assertEquals(View.VISIBLE, home.findViewById(R.id.spin_kit).getVisibility());
+
+    idleFor(1);
+    assertTrue(home.isAdDisplayed());
+    assertEquals("Connected", status(home));
+    assertEquals(View.GONE, home.findViewById(R.id.spin_kit).getVisibility());
+    assertEquals(View.VISIBLE, home.findViewById(R.id.background_button_connected).getVisibility());
+    BaseAdFragment banner = (BaseAdFragment) home.getSupportFragmentManager().findFragmentById(R.id.ad_place_holder);
+    assertEquals(AdType.Companion.getAD_HOMEPAGE_BANNER_VPN(), banner.getAdType());
+  }
+
+  @Test
+  public void connectedWhenNoAdLoads() {
+    AdSettings.setFailNextLoads(true);
+    MobileAds.setFailNextLoads(true);
+    Home home = connect(Robolectric.buildActivity(Home.class).setup().get());
+    assertFalse(home.isAdDisplayed());
+    assertEquals("Connected", status(home));
+  }
+
+  @Test
+  public void failedFacebookInterstitialHandsOverToAdmob() {
+    AdSettings.setFailNextLoads(true);
+    Home home = connect(Robolectric.buildActivity(Home.class).setup().get());
+    assertTrue(home.isAdDisplayed());
+    assertEquals("Connected", status(home));
+  }
+
+  @Test
+  public void undisplayedAdIsCachedForNextHome() {
+    ActivityController<Home> first = Robolectric.buildActivity(Home.class).setup();
+    first.pause().stop().destroy();
+    AdSettings.setFailNextLoads(true);
+    MobileAds.setFailNextLoads(true);
+    Home home = connect(Robolectric.buildActivity(Home.class).setup().get());
+    assertTrue(home.isAdDisplayed());
+    assertEquals("Connected", status(home));
+  }
+
+  @Test
+  public void secondAdWithinGapIsNotShown() {
+    Home home = connect(Robolectric.buildActivity(Home.class).setup().get());
+    List<Boolean> shown = new ArrayList<>();
+    home.loadInterstitialAd(INTERSTITIAL, true, ok -> { shown.add(ok); return Unit.INSTANCE; });
+    idleFor(0);
+    // The app reads the wall clock, which Robolectric does not move: the last display is put a minute back.
+    new GeneralStorage(home).setLastDisplayedInterstitial(INTERSTITIAL, System.currentTimeMillis() - 60_000);
+    home.loadInterstitialAd(INTERSTITIAL, true, ok -> { shown.add(ok); return Unit.INSTANCE; });
+    idleFor(0);
+    assertEquals(List.of(false, true), shown);
+  }
+
+  @Test
+  public void statesHeardFromVpnServiceReachStatus() {
+    Home home = Robolectric.buildActivity(Home.class).setup().get();
+    Core.startService();
+    idleFor(0);
+    assertEquals("Connected", status(home));
+    Core.stopService();
+    idleFor(0);
+    assertEquals("Stopped", status(home));
+  }
+}
