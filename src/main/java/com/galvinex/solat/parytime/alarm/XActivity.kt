@@ -42,7 +42,6 @@ class XActivity : BaseActivity() {
 
     private lateinit var from: String
     private val agent = IEInterstitialAdsAgent()
-    private var loadFailed = false
     private var displayed = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,7 +52,6 @@ class XActivity : BaseActivity() {
         XAnalysis.logLoad(this, from)
         agent.loadAd(object : AbsInterstitialAd.AbsInterstitialAdListener {
             override fun onInterstitialAdError(msg: String) {
-                loadFailed = true
                 XAnalysis.logError(this@XActivity, from, msg)
                 finish()
             }
@@ -90,13 +88,9 @@ class XActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // A failed chain has nothing to keep: destroy would cache the failed request for the next
-        // popup, whose load would then never answer.
-        if (!loadFailed) {
-            if (!displayed) {
-                XAnalysis.logDestroyBeforeDisplay(this, from)
-            }
-            agent.destroy()
+        if (!displayed) {
+            XAnalysis.logDestroyBeforeDisplay(this, from)
         }
+        agent.destroy()
     }
 }

@@ -75,7 +75,7 @@ class IEInterstitialAdsAgent : AbsInterstitialAd {
             getCurrentAgent()?.destroy()
         }
 
-        if (!isAdDisplayed) {
+        if (!isAdDisplayed && agent != null) {
             // Unwraps a cached wrapper so the cache stores the underlying ad rather than a wrapper
             // around it.
             val cachedAd = if (this.agent is CachedInterstitialAdsAgent) {
@@ -111,8 +111,10 @@ class IEInterstitialAdsAgent : AbsInterstitialAd {
                     isAdResponsed = true
                     onAdError(listener, msg)
                 } else {
-                    // After destroy there is no failover: the failing agent is destroyed.
+                    // After destroy there is no failover: the failing agent is destroyed and
+                    // dropped from the cache.
                     getCurrentAgent()?.destroy()
+                    adCahces.clear(type)
                 }
             }
         }
@@ -155,6 +157,8 @@ class IEInterstitialAdsAgent : AbsInterstitialAd {
             }
         } else {
             log("ad error $msg, finished. ")
+            // A failed chain leaves nothing for destroy to cache.
+            agent = null
             listener?.onInterstitialAdError(msg)
         }
     }
