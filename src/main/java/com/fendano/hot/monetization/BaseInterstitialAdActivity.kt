@@ -14,6 +14,7 @@ open class BaseInterstitialAdActivity : BaseTitleBarActivity(){
     var mInterstitialAd: AbsInterstitialAd? = null
     var mType = 0
     var startLoadingAt: Long = 0
+    private val displayingAgents = mutableListOf<AbsInterstitialAd>()
     private var adDisplayed = false
     lateinit var adAnalytic: AdAnalystics
     val isAdDisplayed: Boolean
@@ -53,6 +54,7 @@ open class BaseInterstitialAdActivity : BaseTitleBarActivity(){
             agent.loadAd(object : AbsInterstitialAd.AbsInterstitialAdListener {
                 override fun onInterstitialAdError(throwable: String) {
                     adAnalytic.logError(type, throwable)
+                    then.invoke(false)
                 }
 
                 override fun onInterstitialAdLoaded(ad: AbsInterstitialAd) {
@@ -67,15 +69,19 @@ open class BaseInterstitialAdActivity : BaseTitleBarActivity(){
                     }
                 }
             })
-            // Only a preload is kept for a later displayAd(type, then); when shouldDisplay is true
-            // the ad is shown from the load callback and not stored.
+            // Only a preload is kept for a later displayAd(type, then), and replaces an earlier
+            // one; when shouldDisplay is true the ad is shown from the load callback and is only
+            // kept for onDestroy.
             if (!shouldDisplay) {
+                mInterstitialAd?.destroy()
                 mType = type
                 mInterstitialAd = agent
+            } else {
+                displayingAgents.add(agent)
             }
         } else {
             // When the gap has not elapsed, then gets false immediately; on the available path a
-            // load error never invokes then.
+            // load error gives it false.
             then.invoke(false)
         }
     }
@@ -134,5 +140,6 @@ open class BaseInterstitialAdActivity : BaseTitleBarActivity(){
         super.onDestroy()
         mInterstitialAd?.destroy()
         mInterstitialAd = null
+        displayingAgents.forEach { it.destroy() }
     }
 }

@@ -98,6 +98,11 @@ class Home : BaseInterstitialAdActivity(), ShadowsocksConnection.Callback {
         displayAdBanner(AdType.AD_HOMEPAGE_BANNER)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        connection.disconnect(this)
+    }
+
     private fun displayAdBanner(type: Int) {
         log("display banner: $type")
         supportFragmentManager.beginTransaction()
@@ -208,13 +213,14 @@ class Home : BaseInterstitialAdActivity(), ShadowsocksConnection.Callback {
 
             if (shouldLoadAfterConnectedAd) {
                 // With both flags on, the plain interstitial is shown first and the after-connect
-                // ad is then requested twice: once from its callback and once right away.
+                // ad is requested from its callback.
                 if (forceShowBeforeAd) {
                     displayAd {
                         loadAndDisplayAfterConnectionAd(state)
                     }
+                } else {
+                    loadAndDisplayAfterConnectionAd(state)
                 }
-                loadAndDisplayAfterConnectionAd(state)
             } else {
                 displayAd {
                     onConnected()

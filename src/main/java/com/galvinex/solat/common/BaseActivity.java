@@ -67,8 +67,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * The field is not cleared after dismiss, so a later showProgressBar will not create a new
-     * dialog.
+     * The field is cleared after dismiss, so a later showProgressBar creates a new dialog.
      */
     protected void hideProgressBar(){
         if (dialog != null) {
@@ -77,6 +76,7 @@ public class BaseActivity extends AppCompatActivity {
             } catch (Exception e){
                 e.printStackTrace();
             }
+            dialog = null;
         }
     }
 

@@ -76,6 +76,7 @@ abstract class BaseLoginActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        hideProgressView()
         hasBeenDestroyed = true
     }
 
@@ -150,8 +151,8 @@ abstract class BaseLoginActivity : AppCompatActivity() {
             if (response!!.has("status") && response.getInt("status") == 1) {
                 val data = response.getJSONObject("data")
                 val user = LoginResponse.UserInfo()
-                // A field that fails to parse stops filling the user and skips userManager.login,
-                // but onUserLogin and the event below still run with the partly filled user.
+                // A field that fails to parse stops the login: no user is stored and a failure
+                // toast is shown instead of onUserLogin and the event below.
                 try {
                     user.id = data.getString("id")
                     user.nickname = data.getString("nickName")
@@ -166,6 +167,8 @@ abstract class BaseLoginActivity : AppCompatActivity() {
                     userManager.login(user)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    Toast.makeText(this@BaseLoginActivity, R.string.login_failed, Toast.LENGTH_SHORT).show()
+                    return@Listener
                 }
 
                 onUserLogin(user)
@@ -192,10 +195,10 @@ abstract class BaseLoginActivity : AppCompatActivity() {
     }
 
     /**
-     * Each call makes a new dialog and replaces the reference, so only the latest one can be
-     * dismissed.
+     * Each call dismisses the previous dialog before it makes a new one.
      */
     fun showProgressView() {
+        hideProgressView()
         dialog = ProgressDialog(this)
         dialog!!.setMessage(getString(R.string.loading))
         dialog!!.show()

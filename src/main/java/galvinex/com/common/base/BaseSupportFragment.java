@@ -77,6 +77,7 @@ public class BaseSupportFragment extends SwipeBackFragment {
   public void onDestroy() {
     super.onDestroy();
     log("onDestroy");
+    dismissProgressDialog();
     isDestroyed = true;
   }
 
@@ -123,6 +124,7 @@ public class BaseSupportFragment extends SwipeBackFragment {
   }
 
   protected void showCancellableProgressBar() {
+    dismissProgressDialog();
     dialog = ProgressDialog.show(getActivity(), "", getString(R.string.loading), true, true);
   }
 

@@ -223,7 +223,11 @@ public class BaseTerminalActivity extends BaseSupportActivity {
           finish();
           return;
         }
-        theme = Integer.parseInt(uri.getQueryParameter(ARG_THEME));
+        try {
+          theme = Integer.parseInt(uri.getQueryParameter(ARG_THEME));
+        } catch (NumberFormatException e) {
+          // a missing or non-numeric theme keeps defaultTheme()
+        }
         fragmentName = uri.getQueryParameter(ARG_FRAGMENT);
         uselessBaseTerminalActivity_YueaGodgJyyonaNgxagbMlsau();
       } else {
@@ -258,21 +262,16 @@ public class BaseTerminalActivity extends BaseSupportActivity {
   private void setup(String fragment, Bundle bundle) {
     log("setup: " + fragment);
     try {
-      Fragment fragmentInstance = ((Fragment) Class.forName(fragment).newInstance());
+      Fragment fragmentInstance = Class.forName(fragment, false, getClassLoader()).asSubclass(Fragment.class).newInstance();
       fragmentInstance.setArguments(bundle);
       startWithCompat(fragmentInstance);
       mFragment = fragmentInstance;
       if (fragmentInstance instanceof IFragmentMenu) {
         menuId = ((IFragmentMenu) fragmentInstance).getMenuId();
       }
-    } catch (ClassNotFoundException e) {
+    } catch (ClassNotFoundException | InstantiationException | IllegalAccessException | NullPointerException | ClassCastException e) {
       e.printStackTrace();
-    } catch (InstantiationException e) {
-      e.printStackTrace();
-    } catch (IllegalAccessException e) {
-      e.printStackTrace();
-    } catch (NullPointerException e) {
-      e.printStackTrace();
+      finish();
     }
   }
 

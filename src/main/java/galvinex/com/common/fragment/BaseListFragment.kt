@@ -22,7 +22,8 @@ import galvinex.com.common.base.BaseTerminalFragment
 abstract class BaseListFragment<T, K> : BaseTerminalFragment(),
     BaseQuickAdapter.RequestLoadMoreListener where T : IRequestProps<K> {
     /**
-     * Set to false by onError or by an empty load-more page; only clear() sets it back to true.
+     * Set to false by onError or by an empty load-more page; a refresh or clear() sets it back to
+     * true.
      */
     var hasMore: Boolean = true
     lateinit var mAdapter: BaseMultiItemQuickAdapter<T, BaseViewHolder>
@@ -88,7 +89,7 @@ abstract class BaseListFragment<T, K> : BaseTerminalFragment(),
         if (isDestroyed) return
 
         // An empty or null page is handled by nothing(), which stops paging only when getLatest is
-        // false.
+        // false, and otherwise turns load-more back on.
         if (list.isNullOrEmpty()) {
             nothing(getLatest)
             return
@@ -137,8 +138,9 @@ abstract class BaseListFragment<T, K> : BaseTerminalFragment(),
      * 下拉刷新
      */
     fun onRefreshRequested() {
-        // Load-more stays off during a refresh until onDataLoaded turns it back on.
+        // Load-more stays off during a refresh until onDataLoaded or nothing turns it back on.
         mAdapter.setEnableLoadMore(false)
+        hasMore = true
         log("loadDataOnRefreshed")
         // A refresh asks for data newer than the first item; with an empty list it passes null.
         val index0Item = mAdapter.data?.let {
@@ -155,7 +157,7 @@ abstract class BaseListFragment<T, K> : BaseTerminalFragment(),
     protected fun onError() {
         if (isDestroyed) return
         loadingLyt.visibility = View.GONE
-        // After an error, paging stays off until clear() resets hasMore.
+        // After an error, paging stays off until a refresh or clear() resets hasMore.
         hasMore = false
         mAdapter.setEnableLoadMore(false)
         mAdapter.loadMoreComplete()
@@ -182,6 +184,8 @@ abstract class BaseListFragment<T, K> : BaseTerminalFragment(),
             mAdapter.loadMoreComplete()
             // Passing false to loadMoreEnd keeps the end-of-list footer visible.
             mAdapter.loadMoreEnd(false)
+        } else {
+            mAdapter.setEnableLoadMore(true)
         }
         swipeRefreshLyt.isRefreshing = false
         // The placeholder is shown only when the adapter holds no items at all.

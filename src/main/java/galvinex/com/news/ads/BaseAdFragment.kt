@@ -130,11 +130,7 @@ open class BaseAdFragment : galvinex.com.abs.BaseAdFragment() {
         this.view?.visibility = View.VISIBLE
         // Visibility is only checked on scroll, so an ad already in view is not reported until
         // something scrolls.
-        this.view?.viewTreeObserver?.addOnScrollChangedListener(object : ViewTreeObserver.OnScrollChangedListener {
-            override fun onScrollChanged() {
-                checkViewDisplayed()
-            }
-        })
+        this.view?.viewTreeObserver?.addOnScrollChangedListener(scrollListener)
 
         // An empty or missing call to action hides the sponsor label too, so the two always share
         // visibility.
@@ -157,6 +153,13 @@ open class BaseAdFragment : galvinex.com.abs.BaseAdFragment() {
         }
     }
 
+    private val scrollListener = ViewTreeObserver.OnScrollChangedListener { checkViewDisplayed() }
+
+    override fun onDestroyView() {
+        view?.viewTreeObserver?.removeOnScrollChangedListener(scrollListener)
+        super.onDestroyView()
+    }
+
     private var isAdDisplayed = false
 
     // Reports the ad as displayed once, when its top edge becomes visible
@@ -165,12 +168,13 @@ open class BaseAdFragment : galvinex.com.abs.BaseAdFragment() {
         if (this.view == null) {
             return false;
         }
-        this.view!!.getLocalVisibleRect(rect)
+        val visible = this.view!!.getLocalVisibleRect(rect)
 
         if (!isAdDisplayed) {
             log(this.view!!.height.toString() + ", " + rect.top + ", " + rect.bottom)
-            // A top of 0 in local coordinates means the top edge is not clipped.
-            if (rect.top == 0) {
+            // A top of 0 in local coordinates means the top edge is not clipped; it counts only
+            // when some of the ad is visible.
+            if (visible && rect.top == 0) {
                 isAdDisplayed = true
                 adsAgent?.onAdDisplayed()
                 onAdDisplayed()

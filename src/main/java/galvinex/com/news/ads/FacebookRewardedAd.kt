@@ -15,6 +15,7 @@ class FacebookRewardedAd : AbsRewardedAd {
     private var rewardedVideoAd: RewardedVideoAd? = null
 
     override fun load(context: Context, id: String, listener: RewardedAdListener?) {
+        rewardedVideoAd?.destroy()
         rewardedVideoAd = RewardedVideoAd(context, id);
         rewardedVideoAd!!.setAdListener(object : RewardedVideoAdListener {
             override fun onRewardedVideoClosed() {

@@ -2,6 +2,7 @@ package com.fendano.hot.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +15,13 @@ import com.futech.vpn.R;
 import com.galvinex.solat.ads.AdType;
 import com.galvinex.solat.storage.GeneralStorage;
 import com.github.shadowsocks.Core;
+import com.github.shadowsocks.aidl.ShadowsocksConnection;
 import com.github.shadowsocks.bg.BaseService;
 import com.google.android.gms.ads.MobileAds;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import galvinex.com.common.analysis.RemoteConfig;
+import galvinex.com.news.ads.AbsInterstitialAd;
 
 import galvinex.com.news.ads.BaseAdFragment;
 import galvinex.com.news.ads.ie.IEAdCaches;
@@ -23,7 +29,9 @@ import galvinex.com.news.ads.ie.IEAdCaches;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import kotlin.Unit;
 
@@ -46,10 +54,19 @@ public class HomeConnectTest {
   public void reset() throws Exception {
     AdSettings.setFailNextLoads(false);
     MobileAds.setFailNextLoads(false);
+    serve(Collections.emptyMap());
+    FirebaseRemoteConfig.setTestServerValues(null);
     IEAdCaches.getInstance().clear(INTERSTITIAL);
     Field state = Core.class.getDeclaredField("state");
     state.setAccessible(true);
     state.set(null, BaseService.State.Idle);
+  }
+
+  /** Lets the app fetch and activate these remote-config values. */
+  private static void serve(Map<String, String> values) {
+    FirebaseRemoteConfig.setTestServerValues(values);
+    new RemoteConfig().init();
+    idleFor(0);
   }
 
   private static void idleFor(int seconds) {
@@ -109,6 +126,39 @@ public class HomeConnectTest {
     Home home = connect(Robolectric.buildActivity(Home.class).setup().get());
     assertTrue(home.isAdDisplayed());
     assertEquals("Connected", status(home));
+  }
+
+  @Test
+  public void connectedWhenTheAfterConnectAdFailsToLoad() {
+    serve(Collections.singletonMap("load_ad_after_connected", "true"));
+    AdSettings.setFailNextLoads(true);
+    MobileAds.setFailNextLoads(true);
+    Home home = connect(Robolectric.buildActivity(Home.class).setup().get());
+    assertEquals("Connected", status(home));
+  }
+
+  @Test
+  public void cachedAdShownByTheNextHomeIsReleasedWithIt() throws Exception {
+    Robolectric.buildActivity(Home.class).setup().pause().stop().destroy();
+    AbsInterstitialAd cached = IEAdCaches.getInstance().getCachedRequest(INTERSTITIAL);
+    ActivityController<Home> next = Robolectric.buildActivity(Home.class).setup();
+    assertTrue(connect(next.get()).isAdDisplayed());
+    next.pause().stop().destroy();
+    assertNull(field(cached.getClass(), "eventListener").get(cached)); // no hold on the destroyed Home
+  }
+
+  @Test
+  public void destroyedHomeLetsGoOfTheVpnService() throws Exception {
+    ActivityController<Home> controller = Robolectric.buildActivity(Home.class).setup();
+    Object connection = field(Home.class, "connection").get(controller.get());
+    controller.pause().stop().destroy();
+    assertFalse(((List<?>) field(ShadowsocksConnection.class, "connected").get(null)).contains(connection));
+  }
+
+  private static Field field(Class<?> type, String name) throws Exception {
+    Field field = type.getDeclaredField(name);
+    field.setAccessible(true);
+    return field;
   }
 
   @Test

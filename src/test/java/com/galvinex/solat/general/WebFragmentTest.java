@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The app's browser: WebFragment in BaseTerminalActivity's TerminalActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +66,24 @@ public class WebFragmentTest {
     shadowOf(terminal).clickMenuItem(android.R.id.home);
 
     assertTrue(terminal.isFinishing());
+  }
+
+  @Test
+  public void viewLinkWithoutThemeOpensItsFragment() {
+    Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("app://terminal?fragment=" + WebFragment.class.getName()))
+        .setClass(RuntimeEnvironment.getApplication(), TerminalActivity.class);
+    TerminalActivity terminal = Robolectric.buildActivity(TerminalActivity.class, link).setup().get();
+    assertTrue(terminal.getSupportFragmentManager().findFragmentById(R.id.terminal_place_holder) instanceof WebFragment);
+    assertFalse(terminal.isFinishing());
+  }
+
+  @Test
+  public void linkNamingNoFragmentClosesTheScreen() {
+    for (String name : new String[] {"java.lang.Object", "no.such.Fragment"}) {
+      Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("app://terminal?theme=0&fragment=" + name))
+          .setClass(RuntimeEnvironment.getApplication(), TerminalActivity.class);
+      assertTrue(name, Robolectric.buildActivity(TerminalActivity.class, link).setup().get().isFinishing());
+    }
   }
 
   private static TerminalActivity open(String url) throws Exception {

@@ -1,11 +1,19 @@
 package galvinex.com.news.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.facebook.ads.AdSettings;
 import com.fendano.hot.ui.Home;
@@ -14,13 +22,18 @@ import com.galvinex.solat.ads.AdType;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
+import java.lang.reflect.Method;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Home's banner: hidden until an agent of the fb, fbb, ad chain loads, a failing agent handing over to the next. */
+/**
+ * Home's banner: hidden until an agent of the fb, fbb, ad chain loads, a failing agent handing over to the next;
+ * reported displayed once it is seen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BaseAdFragmentTest {
 
@@ -58,6 +71,45 @@ public class BaseAdFragmentTest {
     assertEquals(View.VISIBLE, view.getVisibility());
     assertEquals(View.GONE, view.findViewById(R.id.nativeAdContainer).getVisibility());
     assertTrue(((ViewGroup) view.findViewById(R.id.feed_item_banner)).getChildAt(0) instanceof AdView);
+  }
+
+  /** Notes when the fragment reports its ad as displayed. */
+  public static class WatchedAd extends BaseAdFragment {
+    boolean displayed;
+
+    @Override
+    public void onAdDisplayed() {
+      displayed = true;
+    }
+  }
+
+  @Test
+  public void adInAHiddenSlotIsReportedOnlyOnceShown() throws Exception {
+    FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    FrameLayout slot = new FrameLayout(host);
+    slot.setId(View.generateViewId());
+    slot.setVisibility(View.GONE);
+    host.setContentView(slot);
+    WatchedAd ad = new WatchedAd();
+    Bundle args = new Bundle();
+    args.putInt("adType", AdType.Companion.getAD_HOMEPAGE_BANNER());
+    ad.setArguments(args);
+    host.getSupportFragmentManager().beginTransaction().add(slot.getId(), ad).commitNow();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    scrolled(slot);
+    assertFalse(ad.displayed);
+    slot.setVisibility(View.VISIBLE);
+    shadowOf(Looper.getMainLooper()).idle();
+    scrolled(slot);
+    assertTrue(ad.displayed);
+  }
+
+  /** What the window does after a scroll: tells the scroll listeners. */
+  private static void scrolled(View view) throws Exception {
+    Method dispatch = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
+    dispatch.setAccessible(true);
+    dispatch.invoke(view.getViewTreeObserver());
   }
 
   @Test

@@ -30,11 +30,11 @@ class AdIconView(context: Context, val attributeSet: AttributeSet) : FrameLayout
     fun setAdSource(source: Source) {
         this.source = source
         if (this.source == Source.FACEBOOK) {
-            view = com.facebook.ads.AdIconView(context, attributeSet)
+            view = com.facebook.ads.AdIconView(context, null)
             removeAllViews()
             addView(view)
         } else if (this.source == Source.ADMOB) {
-            view = ImageView(context,attributeSet)
+            view = ImageView(context, null)
             removeAllViews()
             addView(view)
         }

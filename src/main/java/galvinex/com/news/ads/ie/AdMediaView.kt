@@ -8,8 +8,7 @@ import android.widget.FrameLayout
 import com.facebook.ads.MediaView
 
 /**
- * Wraps one media view for either ad network, rebuilt from the same attributes whenever the source
- * changes.
+ * Wraps one media view for either ad network, rebuilt bare whenever the source changes.
  */
 class AdMediaView(val mContext: Context, val attributeSet: AttributeSet) : FrameLayout(mContext, attributeSet) {
 
@@ -32,11 +31,11 @@ class AdMediaView(val mContext: Context, val attributeSet: AttributeSet) : Frame
     fun setAdSource(source: Source) {
         this.source = source
         if (this.source == Source.FACEBOOK) {
-            view = MediaView(mContext,attributeSet)
+            view = MediaView(mContext, null)
             removeAllViews()
             addView(view)
         } else if (this.source == Source.ADMOB) {
-            view = com.google.android.gms.ads.formats.MediaView(mContext,attributeSet)
+            view = com.google.android.gms.ads.formats.MediaView(mContext, null)
             removeAllViews()
             addView(view)
         }

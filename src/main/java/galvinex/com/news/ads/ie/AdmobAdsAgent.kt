@@ -34,6 +34,7 @@ class AdmobAdsAgent: AbsAdsAgent {
                     override fun onUnifiedNativeAdLoaded(ad: UnifiedNativeAd?) {
                         // Stores the ad before notifying, so the listener can read the title, body
                         // and call to action straight away.
+                        this@AdmobAdsAgent.nativeAd?.destroy()
                         this@AdmobAdsAgent.nativeAd = ad
                         listener?.onAdLoaded(this@AdmobAdsAgent)
                     }

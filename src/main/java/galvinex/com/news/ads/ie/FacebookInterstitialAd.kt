@@ -79,6 +79,7 @@ class FacebookInterstitialAd : AbsInterstitialAd {
 
         // A new InterstitialAd is made on every load, so the listener is attached here, before
         // loadAd starts. Otherwise early callbacks would have no listener.
+        interstitialAd?.destroy()
         interstitialAd = InterstitialAd(context, id)
         interstitialAd!!.setAdListener(object : InterstitialAdListener {
             override fun onInterstitialDisplayed(ad: Ad?) {

@@ -72,7 +72,7 @@ class IEInterstitialAdsAgent : AbsInterstitialAd {
         isDestroyed = true
         if (isAdResponsed && isAdDisplayed) {
             log("destroy current agent")
-            getCurrentAgent()?.destroy()
+            agent?.destroy()
         }
 
         if (!isAdDisplayed && agent != null) {

@@ -24,16 +24,17 @@ class NativeAdLayout : FrameLayout {
     }
 
     /**
-     * Drops the previous child. The new view is built from this layout's AttributeSet.
+     * Drops the previous child. The new view is built bare: the inflation's AttributeSet is only
+     * valid inside the constructor, and its padding, background and id belong to this layout.
      */
     fun setAdSource(source: Source) {
         this.source = source
         if (source == Source.FACEBOOK) {
-            view = com.facebook.ads.NativeAdLayout(context, attributeSet)
+            view = com.facebook.ads.NativeAdLayout(context, null)
             removeAllViews()
             addView(view)
         } else if (source == Source.ADMOB) {
-            view = UnifiedNativeAdView(context, attributeSet)
+            view = UnifiedNativeAdView(context, null)
             removeAllViews()
             addView(view)
         }
