@@ -9,7 +9,7 @@ import android.widget.ImageView
 /**
  * Holds one icon view for either ad network; the child is replaced each time the source is set.
  */
-class AdIconView(context: Context, val attributeSet: AttributeSet) : FrameLayout(context, attributeSet) {
+class AdIconView(context: Context, attributeSet: AttributeSet) : FrameLayout(context, attributeSet) {
 
     var source = Source.FACEBOOK
 

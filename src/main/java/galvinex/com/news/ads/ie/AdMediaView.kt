@@ -10,7 +10,7 @@ import com.facebook.ads.MediaView
 /**
  * Wraps one media view for either ad network, rebuilt bare whenever the source changes.
  */
-class AdMediaView(val mContext: Context, val attributeSet: AttributeSet) : FrameLayout(mContext, attributeSet) {
+class AdMediaView(val mContext: Context, attributeSet: AttributeSet) : FrameLayout(mContext, attributeSet) {
 
     var source = Source.FACEBOOK
 

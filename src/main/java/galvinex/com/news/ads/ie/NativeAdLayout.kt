@@ -13,13 +13,11 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView
 class NativeAdLayout : FrameLayout {
 
     var source: Source = Source.FACEBOOK
-    val attributeSet: AttributeSet
 
     /**
      * Only the XML-inflation constructor exists. The layout starts with the Facebook view.
      */
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet) {
-        this.attributeSet = attributeSet
         setAdSource(Source.FACEBOOK)
     }
 
