@@ -83,10 +83,8 @@ class JSONUtils {
          * key.
          */
         fun safeGetString(string: String?, key: String): String? {
-            var json: JSONObject? = null
             try {
-                json = JSONObject(string)
-                return safeGetString(json, key)
+                return safeGetString(JSONObject(string), key)
             } catch (e: Exception) {
                 return null
             }

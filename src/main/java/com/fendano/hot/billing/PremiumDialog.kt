@@ -98,8 +98,7 @@ constructor(val activity: Activity, private val billingManager: IBillManager, va
                         }
 
                         if(id != 0){
-                            val view: View = findViewById<ViewGroup>(id).findViewById(R.id.purchase_price)
-                            (view as TextView).text = price
+                            findViewById<ViewGroup>(id).findViewById<TextView>(R.id.purchase_price).text = price
                         }
                     }
                 }
@@ -163,35 +162,30 @@ constructor(val activity: Activity, private val billingManager: IBillManager, va
                         when(skuDetails.sku){
                             BillingConstants.INAPP_SINGLE -> {
                                 if (displaySinglePurchase) {
-                                    val view: View = findViewById<ViewGroup>(R.id.premium_selection_single).findViewById(R.id.purchase_price)
-                                    (view as TextView).text = skuDetails.price
+                                    findViewById<ViewGroup>(R.id.premium_selection_single).findViewById<TextView>(R.id.purchase_price).text = skuDetails.price
                                 }
                             }
 
                             BillingConstants.INAPP_VIP -> {
                                 if (!isPromotionOver()) {
-                                    val view: View = findViewById<ViewGroup>(R.id.premium_selection_multiple).findViewById(R.id.purchase_price)
-                                    (view as TextView).text = skuDetails.price
+                                    findViewById<ViewGroup>(R.id.premium_selection_multiple).findViewById<TextView>(R.id.purchase_price).text = skuDetails.price
                                 }
                             }
 
                             BillingConstants.INAPP_VIP_ORIGINAL -> {
                                 val multiple = findViewById<ViewGroup>(R.id.premium_selection_multiple)
                                 if (isPromotionOver()) {
-                                    val priceView = multiple.findViewById<View>(R.id.purchase_price)
-                                    (priceView as TextView).text = skuDetails.price
+                                    multiple.findViewById<TextView>(R.id.purchase_price).text = skuDetails.price
                                     if (displayCountDown) {
                                         val promotion = multiple.findViewById<TextView>(R.id.purchase_price_promotion)
                                         promotion.setText(R.string.promotion_is_over)
                                     }
                                 } else {
                                     if (displayOriginalPrice) {
-                                        val originalPrice = multiple.findViewById<View>(R.id.purchase_price_original)
-                                        (originalPrice as TextView).text = Html.fromHtml(context.getString(R.string.promotion_original_price, skuDetails.price))
+                                        multiple.findViewById<TextView>(R.id.purchase_price_original).text = Html.fromHtml(context.getString(R.string.promotion_original_price, skuDetails.price))
                                     }
                                     if (displayCountDown) {
-                                        val promotion = multiple.findViewById<View>(R.id.purchase_price_promotion)
-                                        startPromotionCountDown(promotion as TextView)
+                                        startPromotionCountDown(multiple.findViewById(R.id.purchase_price_promotion))
                                     }
                                 }
                             }

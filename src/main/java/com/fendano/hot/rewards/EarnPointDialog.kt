@@ -55,7 +55,7 @@ class EarnPointDialog(val activity: Activity, val from: String) : Dialog(activit
                 // Elapsed time since the last rewarded video; with a 5-minute cooldown, mils is
                 // 300000 and a click 200000 ms after the last video does nothing.
                 val time = System.currentTimeMillis() - lastRewardVideoWatchedMs
-                val mils = minsToRewardVideo * DateUtils.MINUTE_IN_MILLIS.toLong()
+                val mils = minsToRewardVideo * DateUtils.MINUTE_IN_MILLIS
                 if (time >= mils) {
                     loadRewardVideo()
                 }
@@ -136,7 +136,7 @@ class EarnPointDialog(val activity: Activity, val from: String) : Dialog(activit
 
     private fun formateNumber(n: Int): String {
         // Pads single digits with a leading zero, so 7 becomes "07" and 12 stays "12".
-        return if (n >= 10) n.toString() + "" else "0" + n
+        return if (n >= 10) n.toString() else "0" + n
     }
 
     private fun loadRewardVideo() {

@@ -13,8 +13,8 @@ class PremiumDialogHelper {
             try {
                 // Any failure here, including a missing class or a failed cast, is caught below
                 // and the dialog is silently skipped.
-                val dialog: Any? = Class.forName("galvinex.com.mplus.billing.BillingDialog").newInstance()
-                (dialog as IPremiumDialog).showDialogAnd(context, runnable)
+                val dialog = Class.forName("galvinex.com.mplus.billing.BillingDialog").newInstance() as IPremiumDialog
+                dialog.showDialogAnd(context, runnable)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

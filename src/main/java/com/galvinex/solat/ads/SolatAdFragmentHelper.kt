@@ -22,8 +22,7 @@ class SolatAdFragmentHelper {
             }
             try {
                 val clazz = Class.forName(clazzName)
-                val obj = clazz.newInstance()
-                val interstitial = obj  as AbsInterstitialAd?
+                val interstitial = clazz.newInstance() as AbsInterstitialAd?
                 interstitial?.init(context, type.toString())
                 return interstitial
             } catch (e: Exception) {

@@ -115,8 +115,7 @@ class WebFragment : BaseFragment() {
                 (view as ViewGroup?)?.addView(newWebView, layoutParams)
                 // Returning true below requires handing the new WebView through this transport,
                 // and sendToTarget completes the window creation.
-                val transport = resultMsg?.obj
-                (transport as WebView.WebViewTransport).setWebView(newWebView)
+                (resultMsg?.obj as WebView.WebViewTransport).setWebView(newWebView)
                 resultMsg?.sendToTarget()
 
                 return true

@@ -33,7 +33,6 @@ public class GsonHelper {
 		Type type = clazz == null
 				? new TypeToken<T>() {}.getType()
 				: TypeToken.getParameterized(List.class, clazz).getType();
-		List<T> list = gson.fromJson(jsonArrayString, type);
-		return list;
+		return gson.fromJson(jsonArrayString, type);
 	}
 }

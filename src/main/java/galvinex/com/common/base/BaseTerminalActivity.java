@@ -245,9 +245,9 @@ public class BaseTerminalActivity extends BaseSupportActivity {
     backgroundView = findViewById(R.id.terminal_place_holder);
     setup(fragmentName, bundle);
 
-    mTitleBarContentView = (RelativeLayout) findViewById(R.id.terminal_toolbar_content);
-    appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
-    mToolbar = (Toolbar) findViewById(R.id.terminal_toolbar);
+    mTitleBarContentView = findViewById(R.id.terminal_toolbar_content);
+    appBarLayout = findViewById(R.id.appbar);
+    mToolbar = findViewById(R.id.terminal_toolbar);
 
     setSupportActionBar(mToolbar);
 

@@ -42,8 +42,7 @@ class NotificationHelper {
             val nm = context
               .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-            val nChannel: NotificationChannel
-            nChannel = NotificationChannel(id, appName, importance)
+            val nChannel = NotificationChannel(id, appName, importance)
             nChannel.description = description
             // The channel is created only once, so settings the user changed afterwards are kept
             // and not reset.

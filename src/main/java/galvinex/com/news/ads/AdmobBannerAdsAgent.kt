@@ -64,7 +64,7 @@ class AdmobBannerAdsAgent : AbsAdsAgent {
      */
     override fun registerViewForInteraction(view: View?) {
         if (view != null) {
-            val bannerContainer = view.findViewById<View>(R.id.feed_item_banner) as ViewGroup
+            val bannerContainer = view.findViewById<ViewGroup>(R.id.feed_item_banner)
             val clickable = view.findViewById<View>(R.id.nativeAdContainer)
             clickable.visibility = View.GONE
             // A view can have only one parent, so the banner is detached from any recycled row

@@ -40,8 +40,7 @@ open class BaseAdFragment : galvinex.com.abs.BaseAdFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Falls back to the universal banner when no arguments were set or the key is absent.
-        val adType = arguments?.getInt("adType", AdType.AD_UNIVERSAL_BANNER) ?: AdType.AD_UNIVERSAL_BANNER
-        this.adType = adType
+        adType = arguments?.getInt("adType", AdType.AD_UNIVERSAL_BANNER) ?: AdType.AD_UNIVERSAL_BANNER
         val view = inflater.inflate(defaultLayout(), container, false)
         // Kept hidden so an empty slot takes no space if the ad never loads.
         view?.visibility = View.GONE
@@ -103,7 +102,7 @@ open class BaseAdFragment : galvinex.com.abs.BaseAdFragment() {
         val adAgent = getAdAgent(adType)
         // Kept so doDestroy and the display check can reach the current agent.
         this.adsAgent = adAgent
-        adAgent?.setAdListener(object : AbsAdsAgent.AdListener {
+        adAgent.setAdListener(object : AbsAdsAgent.AdListener {
             override fun onAdLoaded(ad: AbsAdsAgent?) {
                 log("onAdLoaded:" + ad?.getAdTitle())
                 AdAnalystics(context).logSucceed(adlogKeyMap[adType] ?: adType.toString())
@@ -122,7 +121,7 @@ open class BaseAdFragment : galvinex.com.abs.BaseAdFragment() {
                 onAdError()
             }
         })
-        adAgent?.loadAd()
+        adAgent.loadAd()
     }
 
     open fun onAdLoaded(ad: AbsAdsAgent?) {

@@ -91,17 +91,17 @@ class AdmobAdsAgent: AbsAdsAgent {
      * casts to the Google view types match what was built.
      */
     override fun registerViewForInteraction(view: View) {
-        val nativeAdContainer = view.findViewById(R.id.nativeAdContainer) as NativeAdLayout
+        val nativeAdContainer = view.findViewById<NativeAdLayout>(R.id.nativeAdContainer)
         nativeAdContainer.setAdSource(NativeAdLayout.Source.ADMOB)
         val nativeAdView = nativeAdContainer.getNativeAdView() as UnifiedNativeAdView?
         if (nativeAdView != null) {
-            val media = nativeAdView.findViewById(R.id.feed_item_image) as AdMediaView
+            val media = nativeAdView.findViewById<AdMediaView>(R.id.feed_item_image)
             media.setAdSource(AdMediaView.Source.ADMOB)
-            nativeAdView.setMediaView((media.getNativeMediaView() as MediaView?))
+            nativeAdView.setMediaView(media.getNativeMediaView() as MediaView?)
 
-            val icon = nativeAdView.findViewById(R.id.feed_item_icon) as AdIconView
+            val icon = nativeAdView.findViewById<AdIconView>(R.id.feed_item_icon)
             icon.setAdSource(AdIconView.Source.ADMOB)
-            nativeAdView.setIconView((icon.getNativeIconView() as ImageView?))
+            nativeAdView.setIconView(icon.getNativeIconView() as ImageView?)
 
             nativeAdView.setNativeAd(nativeAd)
         }
