@@ -289,7 +289,7 @@ public class BillingManager implements IBillManager {
 			@Override
 			public void onSkuDetailsResponse(int responseCode, List<SkuDetails> skuDetailsList) {
 				Logger.d(TAG, "onSkuDetailsResponse: " + responseCode);
-				if (responseCode == 0 && skuDetailsList != null && !skuDetailsList.isEmpty()) {
+				if (responseCode == BillingResponse.OK && skuDetailsList != null && !skuDetailsList.isEmpty()) {
 					Logger.d(TAG, "sku detail size: " + skuDetailsList.size());
 					List<SkuItem> list = new ArrayList<>();
 					for (SkuDetails skuDetails : skuDetailsList) {
@@ -332,7 +332,7 @@ public class BillingManager implements IBillManager {
 				.build();
 		int responseCode = mBillingClient.launchBillingFlow(context, flowParams);
 		BillingLogger.log("start startPurchase: " + skuId + "->" + responseCode);
-		if (responseCode == 7 && Methods.isTestVersion()) {
+		if (responseCode == BillingResponse.ITEM_ALREADY_OWNED && Methods.isTestVersion()) {
 			consume(new PurchaseItem(skuId, "", ""),
 					new PremiumDialog.Callback() {
 						@Override

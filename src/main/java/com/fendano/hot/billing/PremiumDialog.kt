@@ -8,6 +8,7 @@ import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Handler
 import android.text.Html
+import android.text.format.DateUtils
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
@@ -270,7 +271,7 @@ constructor(val activity: Activity, private val billingManager: IBillManager, va
 
     @SuppressLint("StringFormatMatches")
     private fun msToTime(ms: Long): String {
-        val totalSeconds = (ms / 1000).toInt()
+        val totalSeconds = (ms / DateUtils.SECOND_IN_MILLIS).toInt()
         val hours = totalSeconds / 3600
         val minutes = (totalSeconds - hours * 3600) / 60
         val seconds = totalSeconds % 60

@@ -21,7 +21,7 @@ class NotificationHelper {
             val id = context.packageName + ".NOTIFICATION_MPLUS"
             val builder: NotificationCompat.Builder
             // Channels exist only from API 26; older builders take no channel id.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 prepareChannel(context, id, NotificationManager.IMPORTANCE_LOW)
                 builder = NotificationCompat.Builder(context, id)
             } else {
@@ -31,7 +31,7 @@ class NotificationHelper {
             return builder
         }
 
-        @TargetApi(26)
+        @TargetApi(Build.VERSION_CODES.O)
         private fun prepareChannel(context: Context,
           id: String,
           importance: Int) {

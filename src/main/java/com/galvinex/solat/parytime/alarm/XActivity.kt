@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.SystemClock
+import android.text.format.DateUtils
 import com.galvinex.solat.ads.AdType
 import com.galvinex.solat.common.BaseActivity
 import galvinex.com.common.analysis.RemoteConfig
@@ -25,7 +26,7 @@ class XActivity : BaseActivity() {
 
         /** Sets the alarm XAD_GAP_MINUTE minutes (remote config) from now. */
         fun setAlarm(context: Context, from: String) {
-            setAlarm(context, RemoteConfig().getInt(RemoteConfig.XAD_GAP_MINUTE) * 60000L, from)
+            setAlarm(context, RemoteConfig().getInt(RemoteConfig.XAD_GAP_MINUTE) * DateUtils.MINUTE_IN_MILLIS, from)
         }
 
         fun setAlarm(context: Context, delayMs: Long, from: String) {
