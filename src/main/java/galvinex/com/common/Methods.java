@@ -26,7 +26,7 @@ public class Methods {
    * matter if that changes.
    */
   public static boolean shouldLog() {
-    String id = getMacAddress(DefaultApplication.getInstance());
+    String id = getAndroidId(DefaultApplication.getInstance());
     return isTestVersion()  || "a7f4a4c673cf2058".equals(id) || "ec1abac552547fa9".equals(id);
   }
 
@@ -263,11 +263,8 @@ System.out.println("总和为： " + sum);
   }
 
 
-  // Returns the device's ANDROID_ID
-  public static String getMacAddress(Context context) {
-    String macAddress = null;
-    macAddress = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-    return macAddress;
+  public static String getAndroidId(Context context) {
+    return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
   }
 
   public static String getAPKDownloadDir() {

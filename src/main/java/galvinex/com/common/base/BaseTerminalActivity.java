@@ -48,7 +48,7 @@ public class BaseTerminalActivity extends BaseSupportActivity {
   private static final int STATUS_BAR_BLACK = 1;
   private static final int STATUS_BAR_THEME = 0;
   private static final int STATUS_BAR_CLASSIC = 2;
-  private static final int STATUS_BAR_IMEERSE = 3;
+  private static final int STATUS_BAR_IMMERSE = 3;
 
   protected Toolbar mToolbar;
   protected AppBarLayout appBarLayout;
@@ -151,7 +151,7 @@ public class BaseTerminalActivity extends BaseSupportActivity {
       applyClassicTheme();
     }
     if (checkTheme(THEME_IMMERSE, theme)) {
-      mode = STATUS_BAR_IMEERSE;
+      mode = STATUS_BAR_IMMERSE;
       applyImmerseTheme();
     }
     if (checkTheme(THEME_FULLSCREEN, theme)) {
@@ -292,7 +292,7 @@ public class BaseTerminalActivity extends BaseSupportActivity {
     return mTitleBarContentView;
   }
 
-  public View getTitlBarView() {
+  public View getTitleBarView() {
     if (mTitleBarContentView.getChildCount() > 0) {
       return mTitleBarContentView.getChildAt(0);
     }
@@ -434,7 +434,7 @@ public class BaseTerminalActivity extends BaseSupportActivity {
   }
 
   private void changeStatusBarStyle(int themeMode) {
-    if (themeMode == STATUS_BAR_IMEERSE) {
+    if (themeMode == STATUS_BAR_IMMERSE) {
       return;
     } else {
       Resources res = getResources();
