@@ -28,10 +28,7 @@ class IEAdsAgent : AbsAdsAgent {
      * Every entry's agent is initialised here and gets a failover listener.
      */
     override fun init(context: Context, type: Int) {
-        val list: List<String> = let {
-            val adId =  IEAdProp(context).getAdId(type)
-            adId.split(";")
-        }
+        val list = IEAdProp(context).getAdId(type).split(";")
         for (i in 0 until list.size) {
             init(context, type, list, i)
         }

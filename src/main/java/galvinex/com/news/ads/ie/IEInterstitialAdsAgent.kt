@@ -46,12 +46,9 @@ class IEInterstitialAdsAgent : AbsInterstitialAd {
     fun init(context: Context, type: Int) {
         this.context = context
         this.type = type
-        val list = let {
-            val adId = IEAdProp(context).getAdId(type)
-            val list = adId.split(";")
-            log("init: $type, $adId")
-            list
-        }
+        val adId = IEAdProp(context).getAdId(type)
+        val list = adId.split(";")
+        log("init: $type, $adId")
         this.array = list
 
         for (i in list.indices) {
@@ -84,7 +81,7 @@ class IEInterstitialAdsAgent : AbsInterstitialAd {
                 agent
             }
             log("ad not displayed: $type, cache ad@$cachedAd")
-            adCahces.cacheRequest(type, cachedAd)
+            adCaches.cacheRequest(type, cachedAd)
         }
     }
 
@@ -114,7 +111,7 @@ class IEInterstitialAdsAgent : AbsInterstitialAd {
                     // After destroy there is no failover: the failing agent is destroyed and
                     // dropped from the cache.
                     getCurrentAgent()?.destroy()
-                    adCahces.clear(type)
+                    adCaches.clear(type)
                 }
             }
         }
@@ -148,7 +145,7 @@ class IEInterstitialAdsAgent : AbsInterstitialAd {
                 val id = list[1]
                 // Without this, getCurrentAgent would keep returning the failed cached request
                 // instead of the next agent.
-                adCahces.clear(type)
+                adCaches.clear(type)
                 log("ad error $msg, next: $current -> $id")
                 getCurrentAgent()?.init(context, id)
                 loadAd(listener)
@@ -184,7 +181,7 @@ class IEInterstitialAdsAgent : AbsInterstitialAd {
         if (show) {
             log("clear cache")
             // A shown ad must not be handed out again from the cache.
-            adCahces.clear(type)
+            adCaches.clear(type)
         }
         return show
     }
@@ -207,7 +204,7 @@ class IEInterstitialAdsAgent : AbsInterstitialAd {
     }
 
     private fun getCurrentAgent(): AbsInterstitialAd? {
-        return adCahces.getCachedRequest(type)?.let {
+        return adCaches.getCachedRequest(type)?.let {
             log("ad request from cache: $it; ready? ${it.isAdReady()}")
             // Each call wraps the cached request in a new CachedInterstitialAdsAgent.
             CachedInterstitialAdsAgent(it)
@@ -217,7 +214,7 @@ class IEInterstitialAdsAgent : AbsInterstitialAd {
         }
     }
 
-    private val adCahces = IEAdCaches.getInstance()
+    private val adCaches = IEAdCaches.getInstance()
 
     private fun log(msg: String) {
         // `context` is lateinit, so logging, and anything that logs, throws before init.
