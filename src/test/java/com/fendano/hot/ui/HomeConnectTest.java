@@ -57,9 +57,7 @@ public class HomeConnectTest {
     serve(Collections.emptyMap());
     FirebaseRemoteConfig.setTestServerValues(null);
     IEAdCaches.getInstance().clear(INTERSTITIAL);
-    Field state = Core.class.getDeclaredField("state");
-    state.setAccessible(true);
-    state.set(null, BaseService.State.Idle);
+    field(Core.class, "state").set(null, BaseService.State.Idle);
   }
 
   /** Lets the app fetch and activate these remote-config values. */
