@@ -262,7 +262,7 @@ public class BaseTerminalActivity extends BaseSupportActivity {
   private void setup(String fragment, Bundle bundle) {
     log("setup: " + fragment);
     try {
-      Fragment fragmentInstance = Class.forName(fragment, false, getClassLoader()).asSubclass(Fragment.class).newInstance();
+      Fragment fragmentInstance = ((Fragment) Class.forName(fragment).newInstance());
       fragmentInstance.setArguments(bundle);
       startWithCompat(fragmentInstance);
       mFragment = fragmentInstance;
